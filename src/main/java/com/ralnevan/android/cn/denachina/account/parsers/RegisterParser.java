@@ -1,0 +1,25 @@
+package com.ralnevan.android.cn.denachina.account.parsers;
+
+import com.ralnevan.android.cn.denachina.account.model.RegisterResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterParser implements Parser<RegisterResponse> {
+
+	/**
+	 * @see com.ralnevan.android.cn.denachina.account.parsers.Parser#parse(org.json.JSONObject)
+	 */
+	public RegisterResponse parse(JSONObject json) throws JSONException {
+		RegisterResponse obj = new RegisterResponse();
+		if(json.has("sdk_chk_type"))				obj.setSdkChkType(json.getString("sdk_chk_type"));
+		if(json.has("token"))			obj.setToken(json.getString("token"));
+		if(json.has("user_id"))				obj.setUserId(json.getString("user_id"));
+		if(json.has("user_name"))				obj.setUsername(json.getString("user_name"));
+		if(json.has("err_msg"))				obj.setErrorMsg(json.getString("err_msg"));
+		if(json.has("login_id"))				obj.setLoginId(json.getString("login_id"));
+
+		return obj;
+	}
+
+}
