@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 import cn.ralnevan.g12000130.R;
 
 import com.ralnevan.android.Ralnevan;
-import com.ralnevan.android.bank.Account;
 import com.ralnevan.android.bank.Debit;
 import com.ralnevan.android.bank.Inventory;
 import com.ralnevan.android.bank.ItemData;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -111,6 +112,7 @@ public class WeakAccountActivity extends Activity {
 		mWebViewClient = null;
 	}
 	
+	@JavascriptInterface
 	public void hideButton()
 	{
 		if(layBtn!=null)
@@ -283,12 +285,14 @@ public class WeakAccountActivity extends Activity {
 	    }
 
 	 
+	 @JavascriptInterface
 	 public void doAction(String action) {
 			MLog.d(TAG,"Rowan-- action ==> " + action);
 			Intent intent = new Intent (action);
 			startActivity(intent);
 	    }
 	 
+	 @JavascriptInterface
 	 public void closeApp() {
 		 	MLog.d(TAG, "Rowan-- close app");
 			GlobalVAR.gameActivity.finish();
@@ -297,6 +301,7 @@ public class WeakAccountActivity extends Activity {
 			System.exit(0);
 	    }
 	 
+	 @JavascriptInterface
 	 public void onSuccessed(String response) {
 			MLog.d(TAG,"Rowan-- onSuccessed response received");
 			ActivityWarehouse.addActivity(WeakAccountActivity.this);
@@ -333,6 +338,7 @@ public class WeakAccountActivity extends Activity {
 	 }
 	 
 	 
+	 @JavascriptInterface
 	 public void outOfBrowser(String outUrl) {
 		MLog.d(TAG,"Rowan-- out of browser: " + outUrl );
 		Uri uri = Uri.parse(URLDecoder.decode(outUrl));
@@ -340,18 +346,21 @@ public class WeakAccountActivity extends Activity {
 		startActivity(intent);
 	 }
 	 
+	 @JavascriptInterface
 	 public void goBackToGame()
 	 {
 		 ActivityWarehouse.addActivity(WeakAccountActivity.this);
 		 NativeLoginTask.getInstance().doCheckOrAuthTask();
 	 }
 	 
+	 @JavascriptInterface
 	 public void closeActivity()
  		{
  					ActivityWarehouse.removeAllActivities();
 
  			finish();
  		}
+	 @JavascriptInterface
 	 public void shDialog(String title, final String msg, String textOfOKButton)
  		{
  	   		 android.content.DialogInterface.OnClickListener  positiveButtonOnClickListener = new android.content.DialogInterface.OnClickListener() {

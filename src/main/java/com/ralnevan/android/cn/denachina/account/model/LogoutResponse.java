@@ -1,0 +1,4 @@
+package com.ralnevan.android.cn.denachina.account.model;
+
+public class LogoutResponse extends SdkChkResponse {
+}
