@@ -44,6 +44,8 @@ public class WeakAccountActivity extends Activity {
 	private static final String KEY_URL = "view_url" ;
 	private static final String SERVER_TYPE = "server_type";
 	private LinearLayout layBtn;
+	// the page on screen, whose script calls the methods below: set on load, then by the client as each page starts
+	volatile String pageUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
@@ -213,7 +215,14 @@ public class WeakAccountActivity extends Activity {
         }
 
         MLog.d(TAG, "Rowan-- load url:" + fullURL);
+        pageUrl = fullURL;
         mWebView.loadUrl(fullURL);
+	}
+
+	// only the platform server's own pages may act beyond the page
+	boolean fromServer() {
+		String url = pageUrl;
+		return url != null && (url.startsWith(GlobalVAR.API_SERVER + "/") || url.startsWith(GlobalVAR.API_SSL_SERVER + "/"));
 	}
 	
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -287,6 +296,7 @@ public class WeakAccountActivity extends Activity {
 	 
 	 @JavascriptInterface
 	 public void doAction(String action) {
+			if (!fromServer()) return;
 			MLog.d(TAG,"Rowan-- action ==> " + action);
 			Intent intent = new Intent (action);
 			startActivity(intent);
@@ -294,6 +304,7 @@ public class WeakAccountActivity extends Activity {
 	 
 	 @JavascriptInterface
 	 public void closeApp() {
+			if (!fromServer()) return;
 		 	MLog.d(TAG, "Rowan-- close app");
 			GlobalVAR.gameActivity.finish();
 			ActivityWarehouse.addActivity(WeakAccountActivity.this);
@@ -303,11 +314,21 @@ public class WeakAccountActivity extends Activity {
 	 
 	 @JavascriptInterface
 	 public void onSuccessed(String response) {
+			if (!fromServer()) return;
 			MLog.d(TAG,"Rowan-- onSuccessed response received");
 			ActivityWarehouse.addActivity(WeakAccountActivity.this);
 
 			JsonUtils jsonUtils = new JsonUtils();
 			LoginResponseEntity entity = jsonUtils.parseLoginResponseFromJson(response);
+			if(entity == null)
+			{
+				
+				 Toast toast = Toast.makeText(WeakAccountActivity.this, RalnevanResource.getInstance().getString("mbga_CNWebViewClient_error"),
+						   Toast.LENGTH_LONG);
+				 toast.show();
+				return;
+				
+			}
 			
 			// keep the raw credentialsInfo node of the response as credentials json
 			try {
@@ -324,15 +345,6 @@ public class WeakAccountActivity extends Activity {
 			}
 			
 		
-			if(entity == null)
-			{
-				
-				 Toast toast = Toast.makeText(WeakAccountActivity.this, RalnevanResource.getInstance().getString("mbga_CNWebViewClient_error"),
-						   Toast.LENGTH_LONG);
-				 toast.show();
-				return;
-				
-			}
 				NativeLoginTask.getInstance().doThirdPartResponseTask(entity,this);	
 	
 	 }
@@ -340,6 +352,7 @@ public class WeakAccountActivity extends Activity {
 	 
 	 @JavascriptInterface
 	 public void outOfBrowser(String outUrl) {
+		if (!fromServer()) return;
 		MLog.d(TAG,"Rowan-- out of browser: " + outUrl );
 		Uri uri = Uri.parse(URLDecoder.decode(outUrl));
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);	

@@ -13,10 +13,12 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ralnevan.android.cn.CNLoginController;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.cn.NgCommands;
+import com.ralnevan.android.cn.RalnevanResource;
 import com.ralnevan.android.cn.datacollect.DataCollectCenter;
 import com.ralnevan.android.cn.denachina.account.utils.Utility;
 import com.ralnevan.android.cn.nativelogin.model.Sso;
@@ -87,9 +89,9 @@ public class WeakAccountWebViewClient extends WebViewClient {
         boolean result = false;
         //result for ngcommands, etc
         if (url != null) {
-            MLog.d(TAG, "@@URL ==> " + url);
+            MLog.d(TAG, "@@URL ==> " + url.split("\\?")[0]);
             if(url.startsWith(NgCommands.NGCOMMAND_PREFIX)){
-            	result = handleNgcoreCommand(url);
+            	result = !mActivity.fromServer() || handleNgcoreCommand(url);
             }
             else if(url.contains("file:") && url.indexOf("file:") == 0)
             {
@@ -107,6 +109,7 @@ public class WeakAccountWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         MLog.v(TAG, "onPageStarted=" + url);
+        mActivity.pageUrl = url;
         showProgressDialog();
         super.onPageStarted(view, url, favicon);
     }
@@ -128,7 +131,7 @@ public class WeakAccountWebViewClient extends WebViewClient {
     }
 
     public boolean handleNgcoreCommand(String ngcommand) {
-        MLog.d("handleNgcoreCommand", "ngcore command= " + ngcommand);
+        MLog.d("handleNgcoreCommand", "ngcore command= " + ngcommand.split("\\?")[0]);
 
         boolean handled = false;
         if(ngcommand.startsWith(NgCommands.NGCOMMAND_CLOSEAPP))
@@ -154,6 +157,8 @@ public class WeakAccountWebViewClient extends WebViewClient {
 							 user_id);
 				} catch (SDKException e) {
 					e.printStackTrace();
+					Toast.makeText(mActivity, RalnevanResource.getInstance().getString("mbga_CNWebViewClient_error"), Toast.LENGTH_LONG).show();
+					return true;
 				}
 				
                 // send start up info
@@ -162,7 +167,7 @@ public class WeakAccountWebViewClient extends WebViewClient {
                 dc.getCommonInfo();
                 String info = dc.extractInfo();
                 String enCodeInfo = "";
-                if(info != null && info != ""){
+                if(info != null && !info.equals("")){
                 	try {
     					enCodeInfo = CustomBase64.encode(info);
     				} catch (UnsupportedEncodingException e) {

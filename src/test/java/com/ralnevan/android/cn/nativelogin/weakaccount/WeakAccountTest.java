@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,7 @@ public class WeakAccountTest {
 
 		assertTrue(navigate(a, link));
 		assertEquals(guest.token, Utility.getToken());
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(guest.token)));
 		assertEquals(userId, completed);
 		assertEquals(userId, GlobalVAR.userid);
 		assertTrue(DataCollectCenter.getInstance().extractInfo().contains(userId));
@@ -215,8 +217,23 @@ public class WeakAccountTest {
 		assertEquals("Login failed: nickname taken", ShadowToast.getTextOfLatestToast());
 		a.onSuccessed("<html>busy</html>");
 		assertEquals(text("mbga_CNWebViewClient_error"), ShadowToast.getTextOfLatestToast());
+		a.onSuccessed(null);
+		assertEquals(3, ShadowToast.shownToastCount());
 		assertNull(completed);
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void anotherSitesPageCannotActThroughTheScreen() {
+		WeakAccountActivity a = open();
+		shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), "http://example.com/news", null);
+		a.doAction("cn.ralnevan.DOWNLOAD");
+		a.outOfBrowser("http%3A%2F%2Fexample.com%2Fnews");
+		assertTrue(navigate(a, "ngcommand://outbrowser?url=http%3A%2F%2Fexample.com%2Fnews"));
+		a.onSuccessed("{\"user_id\":\"10001\",\"token\":\"tok-aster\"}");
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(completed);
+		assertNull(Utility.getToken());
 	}
 
 	@Test

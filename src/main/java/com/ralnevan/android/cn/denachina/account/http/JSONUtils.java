@@ -12,7 +12,7 @@ public class JSONUtils {
 	private static final String TAG = "JSONUtils";
 
 	public static BaseType consume(Parser<? extends BaseType> parser, String responseText) throws RalnevanException {
-		MLog.d(TAG, "http response: " + responseText);
+		MLog.d(TAG, "http response received");
 		JSONObject json;
 		try {
 			// A null or blank body becomes an empty object, so the parser sees no fields instead

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
@@ -95,6 +96,7 @@ public class AccountApiTest {
 		assertEquals(COMPLETE, r.getSdkChkType());
 		assertEquals("10002", r.getUserId());
 		assertEquals("birch-pw", r.getLoginPassword());
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("birch-pw") || l.msg.contains("tok-birch")));
 
 		loginAs("tok-nobody");
 		assertEquals("please_login", api.ssoLogin(new SsoLoginRequest()).getSdkChkType());
