@@ -276,7 +276,7 @@ public class AndroidAdapter {
 				json.put("transactionState", transaction.getState());
 				// Only the first billing item's id is reported. createTransaction always builds a
 				// one-item list.
-				json.put("transactionItemId", ((Debit.BillingItem) transaction.getItems().get(0)).getItem().getId());
+				json.put("transactionItemId", transaction.getItems().get(0).getItem().getId());
 				Log.v(m_tag, "Prepare callNative : " + json.toString());
 				AndroidAdapter.callNativeAdapter(json.toString());
 			} catch (JSONException e) {
@@ -343,7 +343,7 @@ public class AndroidAdapter {
 				json.put("transactionId", transaction.getId());
 				json.put("transactionComment", transaction.getComment());
 				json.put("transactionState", transaction.getState());
-				json.put("transactionItemId", ((Debit.BillingItem) transaction.getItems().get(0)).getItem().getId());
+				json.put("transactionItemId", transaction.getItems().get(0).getItem().getId());
 				Log.v(m_tag, "Prepare callNative : " + json.toString());
 				AndroidAdapter.callNativeAdapter(json.toString());
 			} catch (JSONException e) {
@@ -656,7 +656,7 @@ public class AndroidAdapter {
 
 				JSONArray users = new JSONArray();
 				for(int i=0;i<userList.size();i++) {
-					User user = (User) userList.get(i);
+					User user = userList.get(i);
 					JSONObject userObj = new JSONObject();
 					userObj.put("id", user.getId());
 					userObj.put("nickname", user.getNickname());
@@ -711,7 +711,7 @@ public class AndroidAdapter {
 
 				JSONArray users = new JSONArray();
 				for(int i=0;i<userList.size();i++) {
-					User user = (User) userList.get(i);
+					User user = userList.get(i);
 					JSONObject userObj = new JSONObject();
 					userObj.put("id", user.getId());
 					userObj.put("nickname", user.getNickname());
@@ -809,7 +809,7 @@ public class AndroidAdapter {
 
 				JSONArray users = new JSONArray();
 				for(int i=0;i<userList.size();i++) {
-					User user = (User) userList.get(i);
+					User user = userList.get(i);
 					JSONObject userObj = new JSONObject();
 					userObj.put("id", user.getId());
 					userObj.put("nickname", user.getNickname());

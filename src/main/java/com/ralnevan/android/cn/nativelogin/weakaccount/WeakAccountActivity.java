@@ -53,9 +53,9 @@ public class WeakAccountActivity extends Activity {
 		 RalnevanResource R=RalnevanResource.getInstance();
 		 CNAdController.counter=0;
 		 setContentView(R.getLayoutForView("ralnevan_activity_weakaccount"));
-		 mWebView = (WebView) findViewById(R.getId("webview1"));
-		layBtn =(LinearLayout) findViewById(R.getId("lay_btn"));
-		ProgressBar progress = (ProgressBar) findViewById(R.getId("progressBar1"));
+		 mWebView = findViewById(R.getId("webview1"));
+		layBtn =findViewById(R.getId("lay_btn"));
+		ProgressBar progress = findViewById(R.getId("progressBar1"));
 		initWebView(progress);
 		String loadURL = this.getIntent().getExtras().getString(KEY_URL);
 		boolean isSSL = this.getIntent().getExtras().getBoolean(SERVER_TYPE);
