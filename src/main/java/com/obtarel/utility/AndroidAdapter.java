@@ -418,11 +418,11 @@ public class AndroidAdapter {
 		}
 
 		@Override
-		public void onError(com.ralnevan.android.Error paramError) {
+		public void onError(com.ralnevan.android.Error error) {
 			JSONObject json = new JSONObject();
 			setResponseJson(json, "error");
 			try {
-				json.put("error_description", paramError.getDescription());
+				json.put("error_description", error.getDescription());
 				Log.v(m_tag, "Prepare callNative : " + json.toString());
 				AndroidAdapter.callNativeAdapter(json.toString());
 			} catch (JSONException e) {
@@ -1876,12 +1876,12 @@ public class AndroidAdapter {
 			}
 		}
 
-		public void onError(com.ralnevan.android.Error paramError) {
+		public void onError(com.ralnevan.android.Error error) {
 			JSONObject json = new JSONObject();
 			setResponseJson(json, false);
 			try {
-				json.put("error_code", paramError.getCode());
-				json.put("error_description", paramError.getDescription());
+				json.put("error_code", error.getCode());
+				json.put("error_description", error.getDescription());
 				Log.v(m_tag, "Prepare callNative : " + json.toString());
 				AndroidAdapter.callNative(json.toString());
 			} catch (JSONException e) {

@@ -245,7 +245,7 @@ public class WeakAccountActivity extends Activity {
 	            		
 	            		 DialogInterface.OnClickListener positiveButtonOnClickListener = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                MLog.v(TAG, "Rowan- exit app");
                                GlobalVAR.gameActivity.finish();
   							   ActivityWarehouse.addActivity(WeakAccountActivity.this);
@@ -255,7 +255,7 @@ public class WeakAccountActivity extends Activity {
 
                             DialogInterface.OnClickListener negativeButtonOnClickListener = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     
                                 }
                             };
@@ -378,7 +378,7 @@ public class WeakAccountActivity extends Activity {
  		{
  	   		 android.content.DialogInterface.OnClickListener  positiveButtonOnClickListener = new android.content.DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                  
                 }
  			};

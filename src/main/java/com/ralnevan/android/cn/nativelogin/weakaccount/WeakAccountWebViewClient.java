@@ -166,14 +166,14 @@ public class WeakAccountWebViewClient extends WebViewClient {
                 GlobalVAR.userid = user_id;
                 dc.getCommonInfo();
                 String info = dc.extractInfo();
-                String enCodeInfo = "";
+                String encodedInfo = "";
                 if(info != null && !info.equals("")){
                 	try {
-    					enCodeInfo = CustomBase64.encode(info);
+    					encodedInfo = CustomBase64.encode(info);
     				} catch (UnsupportedEncodingException e) {
     					e.printStackTrace();
     				}
-                	dc.sendDataInfo(enCodeInfo, new HttpUtils.ResponseListener(){
+                	dc.sendDataInfo(encodedInfo, new HttpUtils.ResponseListener(){
 
 						@Override
 						public void onSuccess(InputStream in) {
@@ -199,7 +199,7 @@ public class WeakAccountWebViewClient extends WebViewClient {
 						}
 
 						@Override
-						public void onFail(String reponse) {
+						public void onFail(String response) {
 							MLog.d(TAG, "send startup info Fail ");
 						}
                 		

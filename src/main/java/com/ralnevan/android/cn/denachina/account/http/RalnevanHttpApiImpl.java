@@ -108,7 +108,7 @@ public class RalnevanHttpApiImpl {
 						registerRequest.getAffcode()), new BasicNameValuePair("app_ver",
 						registerRequest.getAppVersion()), new BasicNameValuePair("game_id",
 						registerRequest.getGameId()), new BasicNameValuePair("device_id",
-						registerRequest.getDeviceIdStr()), new BasicNameValuePair("nn", registerRequest.getNickNmae()),
+						registerRequest.getDeviceIdStr()), new BasicNameValuePair("nn", registerRequest.getNickName()),
 				new BasicNameValuePair("sex", registerRequest.getSexStr()));
 	}
 

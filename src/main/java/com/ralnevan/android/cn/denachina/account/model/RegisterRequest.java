@@ -66,7 +66,7 @@ public class RegisterRequest {
 		return String.valueOf(deviceId);
 	}
 
-	public String getNickNmae() {
+	public String getNickName() {
 		return nickName;
 	}
 
