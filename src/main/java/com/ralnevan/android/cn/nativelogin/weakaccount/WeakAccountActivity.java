@@ -50,12 +50,12 @@ public class WeakAccountActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 Ralnevan.setCurrentActivity(this);
-		 RalnevanResource R=RalnevanResource.getInstance();
+		 RalnevanResource resource=RalnevanResource.getInstance();
 		 CNAdController.counter=0;
-		 setContentView(R.getLayoutForView("ralnevan_activity_weakaccount"));
-		 mWebView = findViewById(R.getId("webview1"));
-		layBtn =findViewById(R.getId("lay_btn"));
-		ProgressBar progress = findViewById(R.getId("progressBar1"));
+		 setContentView(resource.getLayoutForView("ralnevan_activity_weakaccount"));
+		 mWebView = findViewById(resource.getId("webview1"));
+		layBtn =findViewById(resource.getId("lay_btn"));
+		ProgressBar progress = findViewById(resource.getId("progressBar1"));
 		initWebView(progress);
 		String loadURL = this.getIntent().getExtras().getString(KEY_URL);
 		boolean isSSL = this.getIntent().getExtras().getBoolean(SERVER_TYPE);
@@ -262,13 +262,13 @@ public class WeakAccountActivity extends Activity {
                             
 
         // from resource
-                            RalnevanResource R=RalnevanResource.getInstance();
+                            RalnevanResource resource=RalnevanResource.getInstance();
                             showConfirmDialog(this,
-                                    R.getString("mbga_note"),
-                                    R.getString("mbga_exit"),
-                                    R.getString("mbga_ok"),
+                                    resource.getString("mbga_note"),
+                                    resource.getString("mbga_exit"),
+                                    resource.getString("mbga_ok"),
                                     positiveButtonOnClickListener,
-                                    R.getString("mbga_cancel"),
+                                    resource.getString("mbga_cancel"),
                                     negativeButtonOnClickListener);
 	            	}
 	               
