@@ -311,11 +311,10 @@ public class AndroidAdapter {
 
 			ArrayList<Debit.BillingItem> items = new ArrayList<Debit.BillingItem>();
 
-			Debit.BillingItem item = new Debit.BillingItem();
 			// "transactionInput" holds a JSON string, not an object, so it is parsed a second time
 			// before the item is built.
 			JSONObject json = new JSONObject( (String) json0.get("transactionInput") );
-			item = Debit.BillingItem.createFromJson(json);
+			Debit.BillingItem item = Debit.BillingItem.createFromJson(json);
 
 			items.add(item);
 
@@ -1752,7 +1751,7 @@ public class AndroidAdapter {
 			// This parse only rejects input that is not JSON, before any work is done. The
 			// constructor below schedules the notification and sends the reply itself.
 			JSONObject json0 = new JSONObject(jsonStr);
-			OnlocalNotificationDayOfWeek callback = new OnlocalNotificationDayOfWeek(jsonStr);
+			new OnlocalNotificationDayOfWeek(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1761,7 +1760,7 @@ public class AndroidAdapter {
 	public static void localNotificationEveryDay(String jsonStr) {
 		try {
 			JSONObject json0 = new JSONObject(jsonStr);
-			OnlocalNotificationEveryDay callback = new OnlocalNotificationEveryDay(jsonStr);
+			new OnlocalNotificationEveryDay(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1770,7 +1769,7 @@ public class AndroidAdapter {
 	public static void localNotificationOnce(String jsonStr) {
 		try {
 			JSONObject json0 = new JSONObject(jsonStr);
-			OnlocalNotificationOnce callback = new OnlocalNotificationOnce(jsonStr);
+			new OnlocalNotificationOnce(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1781,7 +1780,7 @@ public class AndroidAdapter {
 			JSONObject json0 = new JSONObject(jsonStr);
 			// As in localNotificationDayOfWeek, constructing the object performs the removal and
 			// sends the reply.
-			OnlocalNotificationRemoveAll callback = new OnlocalNotificationRemoveAll(jsonStr);
+			new OnlocalNotificationRemoveAll(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1790,7 +1789,7 @@ public class AndroidAdapter {
 	public static void localNotificationRemoveLocalNotification(String jsonStr) {
 		try {
 			JSONObject json0 = new JSONObject(jsonStr);
-			OnlocalNotificationRemoveLocalNotification callback = new OnlocalNotificationRemoveLocalNotification(jsonStr);
+			new OnlocalNotificationRemoveLocalNotification(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1807,10 +1806,9 @@ public class AndroidAdapter {
 			JSONObject json = new JSONObject();
 			setResponseJson(json, "success");
 			try {
-				Ralnevan.ServerMode serverMode;
 				// The environment is read from the "ralnevan_init" XML resource. An XML, I/O or JSON
 				// failure is only printed, and native gets no reply.
-				serverMode = Ralnevan.getPlatformEnvironment(
+				Ralnevan.ServerMode serverMode = Ralnevan.getPlatformEnvironment(
 						Ralnevan.getCurrentActivity(),
 						RalnevanResource.getInstance().getXmlForId("ralnevan_init"));
 				if(serverMode == Ralnevan.ServerMode.PRODUCTION){
@@ -1834,7 +1832,7 @@ public class AndroidAdapter {
 	public static void isProductionEnv(String jsonStr) {
 		try {
 			JSONObject json0 = new JSONObject(jsonStr);
-			OnGetProductionEnv callback = new OnGetProductionEnv(jsonStr);
+			new OnGetProductionEnv(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -95,8 +95,6 @@ public class WeakAccountWebViewClient extends WebViewClient {
             }
             else if(url.contains("file:") && url.indexOf("file:") == 0)
             {
-            	Intent intent = new Intent();
-     			intent.setAction(Intent.ACTION_VIEW);
      			String url_download = url.substring(url.indexOf("file://") + "file://".length());
      			mActivity.doAction(url_download);
      			result = true;

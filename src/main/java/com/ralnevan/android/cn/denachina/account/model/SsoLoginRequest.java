@@ -69,7 +69,6 @@ public class SsoLoginRequest {
 	}
 	
 	public String getDeviceIdStr(){
-		String str = String.valueOf(deviceId);
-		return str;
+		return String.valueOf(deviceId);
 	}
 }
